@@ -50,8 +50,8 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
     String savedExtra;
     String savedTail;
     String savedFooter;
-    boolean stateFlag;
-    boolean extraFlag;
+    boolean soundPending;
+    boolean paused;
 
     Image[] sumoFrames;
 
@@ -111,7 +111,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
 
     Image helpNormalImage;
 
-    Image gameOverLoseImage;
+    Image gameOverImage;
 
     private Image arrowDown;
 
@@ -188,7 +188,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
             comboBonusImage = Image.createImage("/combo_bonus.png");
             comboBonusImage2 = Image.createImage("/combo_bonus2.png");
             Image.createImage("/savescore.png");
-            gameOverLoseImage = Image.createImage("/gameover_LOSE.png"); // Game over image (lose)
+            gameOverImage = Image.createImage("/gameover_LOSE.png"); // Game over image (lose)
             introBackground = Image.createImage("/intro_bg.png");
             menuTitle = Image.createImage("/menu_title.png");
         } catch (IOException ex) {

@@ -444,7 +444,7 @@ public final class MenuCanvas extends Canvas {
 										case 14:    // Open the global scorecard screen
 												System.out.println("asdasdasd");
 												app.display.setCurrent(app.scorecardCanvas);
-												app.scorecardCanvas.start();
+												app.scorecardCanvas.fetchScores();
 												break;
 
 										case 99:  // Pause menu selection
