@@ -122,7 +122,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     static void loadScores() {
         final int RECORD_ID = 1;
         try {
-            if ((recordStore = RecordStore.openRecordStore("_SUMO2", true)).getNumRecords() == 0) {
+            if ((recordStore = RecordStore.openRecordStore("_KissKiss", true)).getNumRecords() == 0) {
                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 final DataOutputStream dos = new DataOutputStream(baos);
                 try {
