@@ -443,8 +443,10 @@ public final class MenuCanvas extends Canvas {
 
 										case 14:    // Open the global scorecard screen
 												System.out.println("asdasdasd");
-												app.display.setCurrent(app.scorecardCanvas);
 												app.scorecardCanvas.fetchScores();
+												if (KissKiss_N240_320.screenState == 14) { // not left by the connection error
+														app.display.setCurrent(app.scorecardCanvas);
+												}
 												break;
 
 										case 99:  // Pause menu selection
