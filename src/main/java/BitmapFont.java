@@ -17,7 +17,7 @@ public final class BitmapFont {
         7, 7, // Y-Z
         5, 1, 5, 5, 5, 5, // 0-5
         5, 5, 5, 5, // 6-9
-        5, 5 // symbols
+        5, 5, 5, 5, 5, 5, 5 // symbols
     };
 
     // pixel offset from beginning of sprite sheet
@@ -29,7 +29,7 @@ public final class BitmapFont {
         -0 + 139, -0 + 146,
         0,
         5, 6, 11, 16, 21,
-        26, 31, 36, 41, 84, 78};
+        26, 31, 36, 41, 84, 78, 0, 102, 42, 12, 18};
 
     static void resetMetrics() {
         spaceWidth = 6;

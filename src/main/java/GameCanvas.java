@@ -331,7 +331,7 @@ public final class GameCanvas extends Canvas {
                         midlet.bonusState = 0;
                         break;
                     case 0:
-                        if (!midlet.paused) {
+                        if (!midlet.paused && !midlet.visible) {
                             movesLeft--;
                             midlet.screenState = 0;
                             kissCell(cursorCol, cursorRow);
@@ -346,7 +346,7 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
         }
-        if (midlet.bonusState == 0) {
+        if (midlet.bonusState == 0 && !midlet.visible) {
             switch (keyCode) {
                 case -1:
                 case Canvas.KEY_NUM2:

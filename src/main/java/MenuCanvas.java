@@ -52,6 +52,7 @@ public final class MenuCanvas extends Canvas {
 				try {
 						// Resume music if it was playing before pause
 						if (app.resumeMusic != 0) {
+								app.resumeMusic = 0;
 								app.introPlayer.start();
 						}
 				} catch (MediaException e) {
@@ -71,7 +72,7 @@ public final class MenuCanvas extends Canvas {
 								try {
 										app.introPlayer.stop();
 										// Remember that we paused music so we can resume it later
-										if (app.soundOn == 1) {
+										if (app.soundOn == 0) {
 												app.resumeMusic = 1;
 										}
 								} catch (MediaException e) {
@@ -408,6 +409,7 @@ public final class MenuCanvas extends Canvas {
 																		app.soundOn = 0;
 																		// Reinitialize intro player
 																		try {
+																				app.introPlayer.close();
 																				InputStream inputStream = this.getClass().getResourceAsStream("/intro.mid");
 																				app.introPlayer = Manager.createPlayer(inputStream, "audio/midi");
 																				app.introPlayer.prefetch();
@@ -487,6 +489,7 @@ public final class MenuCanvas extends Canvas {
 																if (app.soundOn == 0) {
 																		menuItems[2] = "Sound On";
 																		try {
+																				app.introPlayer.close();
 																				InputStream soundStream = this.getClass().getResourceAsStream("/intro.mid");
 																				app.introPlayer = Manager.createPlayer(soundStream, "audio/midi");
 																				app.introPlayer.prefetch();

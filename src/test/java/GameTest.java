@@ -133,11 +133,13 @@ public class GameTest {
     public void pauseShowsPausedAndPauseMenuContinuesTheGame() throws Exception {
         Phone.menu();
         play(new int[][]{{1, 2, 3, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}});
-        Phone.key('5');
         Phone.key('#');
         assertTrue(game.visible);
+        Phone.key('6');
+        Phone.key('5');
         Phone.key(-7);
         assertFalse(game.visible);
+        Phone.key('5');
         Phone.pauseMenu();
         assertSame(game.menuCanvas, game.display.getCurrent());
         Phone.select(1);

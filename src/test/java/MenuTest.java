@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ public class MenuTest {
         assertEquals(0, KissKiss_N240_320.screenState);
         Phone.key('5');
         assertEquals(1, KissKiss_N240_320.screenState);
+        game.textRenderer.setFont(game.menuHighlightImage, 1);
+        game.textRenderer.drawText(Image.createImage(240, 320).getGraphics(), "Level 2. +5 -1 ok?!", 120, 200);
     }
 
     @Test

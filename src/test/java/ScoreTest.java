@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -142,7 +143,10 @@ public class ScoreTest {
     public void globalScorecardListsServerTopTenAndGoesBack() throws Exception {
         Phone.scoreServer();
         new URL("http://www.scores.example/backend/scoresubmission.asp?game=KissKiss&name=Top&score=99&series=N60&email=&country=Peru").openStream().close();
-        game = Phone.menu();
+        game = Phone.start();
+        Phone.key('*');
+        Phone.waitFor(() -> game.introPlayer.getState() == Player.STARTED);
+        Phone.key('5');
         Phone.select(4);
         assertEquals(14, KissKiss_N240_320.screenState);
         Phone.key('5');
@@ -154,6 +158,7 @@ public class ScoreTest {
         Phone.command("Back");
         assertSame(game.menuCanvas, game.display.getCurrent());
         assertEquals(1, KissKiss_N240_320.screenState);
+        assertEquals(Player.STARTED, game.introPlayer.getState());
     }
 
     @Test
