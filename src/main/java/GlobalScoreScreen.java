@@ -1,3 +1,5 @@
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connection;
@@ -34,19 +36,20 @@ final class GlobalScoreScreen extends Form implements CommandListener {
 
     public final void fetchScores() {
         append("Please wait while retrieving online scores...");
+        InputStream in = null;
         try {
             scores = null;
             scores = new String[11][2];
             response = "";
             connection = (HttpConnection) Connector.open("http://scores.example/backend/globalhighscore.asp?game=KissKiss&series=N60&country=southafrica&top=10");
-            InputStream in = connection.openInputStream();
+            in = connection.openInputStream();
             int size = (int) connection.getLength();
-            connection.getResponseCode();
+            if (connection.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException("HTTP " + connection.getResponseCode());
             int ch;
             byte[] rawScores;
             if (size > 0) {
                 rawScores = new byte[size];
-                in.read(rawScores);
+                new DataInputStream(in).readFully(rawScores);
                 for (int x = 0; x < rawScores.length; x++) response += (char) rawScores[x];
             } else {
                 while ((ch = in.read()) != -1) response += (char) ch;
@@ -64,6 +67,7 @@ final class GlobalScoreScreen extends Form implements CommandListener {
         }
         finally {
             try {
+                if (in != null) in.close();
                 connection.close();
                 connection = null;
                 System.gc();
@@ -108,6 +112,7 @@ final class GlobalScoreScreen extends Form implements CommandListener {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e.toString());
         }
         addCommand(backCommand);
     }

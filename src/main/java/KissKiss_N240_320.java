@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
@@ -153,6 +152,10 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
             introPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/intro.mid"), "audio/midi");
             introPlayer.prefetch();
             introPlayer.realize();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
             menuHighlightImage = Image.createImage("/text/menu1.png"); // Menu highlight glyph set
             menuNormalImage = Image.createImage("/text/menu2.png");
             helpHighlightImage = Image.createImage("/text/help1.png"); // Help screen highlight
@@ -192,8 +195,6 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
             introBackground = Image.createImage("/intro_bg.png");
             menuTitle = Image.createImage("/menu_title.png");
         } catch (IOException ex) {
-            ex.printStackTrace();
-        } catch (MediaException ex) {
             ex.printStackTrace();
         }
 
@@ -288,7 +289,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
     }
 
     public void run() {
-        while (true) {
+        while (animThread != null) {
             switch (repaintMode) {
             case -1:
             case 0:
