@@ -153,7 +153,7 @@ final class CountryPicker extends Canvas {
             case 10:
             case 5: {
                 final ScoreSubmitForm scoreSubmitForm;
-                (scoreSubmitForm = this.owner).game.savedFooter = countries[selectedGroup][selectedItem];
+                (scoreSubmitForm = this.owner).game.playerCountry = countries[selectedGroup][selectedItem];
 
 
                 scoreSubmitForm.append("Please wait while retrieving online scores...");
@@ -161,7 +161,7 @@ final class CountryPicker extends Canvas {
 
                 try {
                     final ScoreSubmitForm scoreSubmitForm2 = scoreSubmitForm;
-                    scoreSubmitForm2.connection = (HttpConnection) Connector.open(new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?game=KissKiss&name=").append(encodeParam(scoreSubmitForm2.game.savedExtra.replace(' ', '_'))).append("&score=").append(scoreSubmitForm2.score).append("&series=N60").append("&email=").append(encodeParam(scoreSubmitForm2.game.savedTail)).append("&country=").append(encodeParam(scoreSubmitForm2.game.savedFooter)).toString());
+                    scoreSubmitForm2.connection = (HttpConnection) Connector.open(new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?game=KissKiss&name=").append(encodeParam(scoreSubmitForm2.game.playerName.replace(' ', '_'))).append("&score=").append(scoreSubmitForm2.score).append("&series=N60").append("&email=").append(encodeParam(scoreSubmitForm2.game.playerEmail)).append("&country=").append(encodeParam(scoreSubmitForm2.game.playerCountry)).toString());
                     System.out.println("yyyyyyyyyy");
                     scoreSubmitForm2.responseCode = scoreSubmitForm2.connection.getResponseCode();
                     System.out.println(new StringBuffer().append("xxxxxxxxxxxxx:").append(scoreSubmitForm2.responseCode).toString());

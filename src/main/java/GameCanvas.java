@@ -22,14 +22,14 @@ public final class GameCanvas extends Canvas {
         cursorCol = 0;
         cursorRow = 0;
         sprites = new Slot[36];
-        midlet.bonusState = -1;
+        midlet.gameState = -1;
         midlet.loadProgress = 0;
     }
 
     public final void paint(Graphics g) {
         int i;
         int k;
-        switch (midlet.bonusState) {
+        switch (midlet.gameState) {
             case -1:
                 drawBackground(g);
                 g.drawImage(midlet.digitImages[movesLeft / 10], 123, 262, Graphics.LEFT | Graphics.TOP);
@@ -76,7 +76,7 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
             case 0:
-                if (midlet.visible) {
+                if (midlet.paused) {
                     g.setFont(Font.getFont(0, 1, 0));
                     g.setColor(0xffffff);
                     g.fillRect(0, 115, 240, 20);
@@ -135,7 +135,7 @@ public final class GameCanvas extends Canvas {
                             }
                         }
                     }
-                    midlet.soundPending = hasActiveCells;
+                    midlet.hasActiveCells = hasActiveCells;
 
                     //draw level pulling in and pulling out scroller
                     if (midlet.loadProgress > 0) {
@@ -152,10 +152,10 @@ public final class GameCanvas extends Canvas {
 
 
                     //paint and move slots
-                    boolean sprite = false;
+                    boolean spritesMoving = false;
                     for (i = 0; i < 36; i++) {//valid sprites slots
                         if (sprites[i] != null) {
-                            sprite = true;
+                            spritesMoving = true;
                             g.drawImage(midlet.fireFrames[sprites[i].type], 5 + (sprites[i].left * 240 / 176), 4 + (sprites[i].top * 240 / 176), Graphics.LEFT | Graphics.TOP);
                             //move sprites
                             switch (sprites[i].type) {
@@ -214,7 +214,7 @@ public final class GameCanvas extends Canvas {
                             }
                         }
                     }
-                    midlet.paused = sprite;
+                    midlet.spritesMoving = spritesMoving;
 
                     //draw combo if combo is on
                     if (midlet.comboCount != 0) {
@@ -227,13 +227,13 @@ public final class GameCanvas extends Canvas {
                     }
 
                     //check for game over
-                    if (!midlet.paused && movesLeft <= 0) {
-                        midlet.bonusState = 2;//Game Over
+                    if (!midlet.spritesMoving && movesLeft <= 0) {
+                        midlet.gameState = 2;//Game Over
                     }
 
                     //check for level complete
-                    if (!midlet.soundPending && !midlet.paused) {
-                        midlet.bonusState = 1;//level up
+                    if (!midlet.hasActiveCells && !midlet.spritesMoving) {
+                        midlet.gameState = 1;//level up
                     }
                 }
                 break;
@@ -282,14 +282,14 @@ public final class GameCanvas extends Canvas {
         switch (keyCode) {
             case -7:
             case Canvas.KEY_POUND:
-                switch (midlet.bonusState) {
+                switch (midlet.gameState) {
                     case 0:
-                        if (midlet.visible) {
-                            midlet.visible = false;
-                        } else if (!midlet.visible) {
-                            midlet.visible = true;
+                        if (midlet.paused) {
+                            midlet.paused = false;
+                        } else if (!midlet.paused) {
+                            midlet.paused = true;
                         }
-                        System.out.println("pause     " + !midlet.visible);
+                        System.out.println("pause     " + !midlet.paused);
                         break;
                     //level up
                     case 1:
@@ -300,7 +300,7 @@ public final class GameCanvas extends Canvas {
                         midlet.randomizeBoard();
                         tipIndex = 0;
 
-                        midlet.bonusState = -1;
+                        midlet.gameState = -1;
                         break;
                     case 3:
                         KissKiss_N240_320.showSubmitScreen(midlet, false);
@@ -310,7 +310,7 @@ public final class GameCanvas extends Canvas {
             case -6:
             case Canvas.KEY_STAR:
 
-                switch (midlet.bonusState) {
+                switch (midlet.gameState) {
                     case 0:
                     case 1:
                         //save score
@@ -325,13 +325,13 @@ public final class GameCanvas extends Canvas {
                 break;
             case -5:
             case Canvas.KEY_NUM5:
-                switch (midlet.bonusState) {
+                switch (midlet.gameState) {
                     case -1:
                         midlet.loadProgress = 70;
-                        midlet.bonusState = 0;
+                        midlet.gameState = 0;
                         break;
                     case 0:
-                        if (!midlet.paused && !midlet.visible) {
+                        if (!midlet.spritesMoving && !midlet.paused) {
                             movesLeft--;
                             midlet.screenState = 0;
                             kissCell(cursorCol, cursorRow);
@@ -346,7 +346,7 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
         }
-        if (midlet.bonusState == 0 && !midlet.visible) {
+        if (midlet.gameState == 0 && !midlet.paused) {
             switch (keyCode) {
                 case -1:
                 case Canvas.KEY_NUM2:

@@ -25,7 +25,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
 
     GameCanvas gameCanvas;
 
-    GlobalScoreScreen scorecardCanvas;
+    GlobalScoreScreen globalScoreScreen;
 
     private Thread animThread;
 
@@ -39,18 +39,18 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
 
     int scrollOffset = 0;
 
-    boolean visible = false;
+    boolean paused = false;
 
     String[] textLines;
 
     String[] topNames;
 
     int[] topScores;
-    String savedExtra;
-    String savedTail;
-    String savedFooter;
-    boolean soundPending;
-    boolean paused;
+    String playerName;
+    String playerEmail;
+    String playerCountry;
+    boolean hasActiveCells;
+    boolean spritesMoving;
 
     Image[] sumoFrames;
 
@@ -77,7 +77,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
     // UI images
     Image comboBonusImage;
     Image comboBonusImage2;
-    int bonusState;
+    int gameState;
     Image loadingImage;
     Image introBackground;
     Image menuTitle;
@@ -124,7 +124,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
         soundOn = 1;
         bonusPlayer = null;
         scrollOffset = 0;
-        visible = false;
+        paused = false;
 
         // State
         comboCount = 0;
@@ -136,7 +136,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
 
         screenWidth = 240;
         screenHeight = 320;
-        scorecardCanvas = new GlobalScoreScreen(this); // Global scores screen
+        globalScoreScreen = new GlobalScoreScreen(this); // Global scores screen
         menuCanvas = new MenuCanvas(this); // Menu screen
         gameCanvas = new GameCanvas(this); // Game screen
         menuCanvas.setFullScreenMode(true);
@@ -214,9 +214,9 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
                 topScores[3] = Integer.parseInt(ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf(')') + 1, ScoreSubmitForm.scoreData.indexOf('!')));
                 topNames[4] = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('!') + 1, ScoreSubmitForm.scoreData.indexOf('#'));
                 topScores[4] = Integer.parseInt(ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('#') + 1, ScoreSubmitForm.scoreData.indexOf('%')));
-                savedExtra = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('%') + 1, ScoreSubmitForm.scoreData.indexOf('&'));
-                savedTail = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('&') + 1, ScoreSubmitForm.scoreData.indexOf('$'));
-                savedFooter = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('$') + 1, ScoreSubmitForm.scoreData.indexOf(43));
+                playerName = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('%') + 1, ScoreSubmitForm.scoreData.indexOf('&'));
+                playerEmail = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('&') + 1, ScoreSubmitForm.scoreData.indexOf('$'));
+                playerCountry = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('$') + 1, ScoreSubmitForm.scoreData.indexOf(43));
             } catch (Exception ex) {
                 System.out.println(ex);
                 System.out.println("xxxxxxxxxxxx");
@@ -230,7 +230,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
         loadProgress = 0;
         screenState = -1; // Start screen
         repaintMode = -1;
-        bonusState = -1;
+        gameState = -1;
         if (display == null) {
             display = Display.getDisplay(this);
             display.setCurrent(menuCanvas);
@@ -342,8 +342,8 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
         }
     }
 
-    static void showSubmitScreen(KissKiss_N240_320 notifier, boolean saveScore) {
-        ScoreSubmitForm submitForm = new ScoreSubmitForm(saveScore, notifier.gameCanvas.movesLeft, notifier);
-        notifier.display.setCurrent(submitForm);
+    static void showSubmitScreen(KissKiss_N240_320 midlet, boolean saveScore) {
+        ScoreSubmitForm submitForm = new ScoreSubmitForm(saveScore, midlet.gameCanvas.movesLeft, midlet);
+        midlet.display.setCurrent(submitForm);
     }
 }

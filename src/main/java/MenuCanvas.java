@@ -58,7 +58,7 @@ public final class MenuCanvas extends Canvas {
 				} catch (MediaException e) {
 						e.printStackTrace();
 				}
-				app.visible = true;
+				app.paused = true;
 		}
 
 		/**
@@ -79,7 +79,7 @@ public final class MenuCanvas extends Canvas {
 										e.printStackTrace();
 								}
 						}
-						app.visible = false;
+						app.paused = false;
 				}
 		}
 
@@ -253,7 +253,7 @@ public final class MenuCanvas extends Canvas {
 										}
 								} catch (Exception ignored) {
 								}
-								app.visible = true; // Allow gameplay to progress
+								app.paused = true; // Allow gameplay to progress
 								app.repaintMode = 2; // Switch to game mode
 								app.selectedItem = 0; // Reset menu
 								System.out.println("menu to game" + false);
@@ -383,7 +383,7 @@ public final class MenuCanvas extends Canvas {
 																app.gameCanvas.pickTip();
 																app.gameCanvas.movesLeft = 15; // Default moves
 																app.gameCanvas.level = 1;
-																app.bonusState = -1;
+																app.gameState = -1;
 																app.randomizeBoard();
 																app.gameStarted = false;
 																KissKiss_N240_320.screenState = 888;
@@ -445,9 +445,9 @@ public final class MenuCanvas extends Canvas {
 
 										case 14:    // Open the global scorecard screen
 												System.out.println("asdasdasd");
-												app.scorecardCanvas.fetchScores();
+												app.globalScoreScreen.fetchScores();
 												if (KissKiss_N240_320.screenState == 14) { // not left by the connection error
-														app.display.setCurrent(app.scorecardCanvas);
+														app.display.setCurrent(app.globalScoreScreen);
 												}
 												break;
 
@@ -462,7 +462,7 @@ public final class MenuCanvas extends Canvas {
 														case 1:
 																// Continue game
 																app.selectedItem = 0;
-																app.bonusState = 0;
+																app.gameState = 0;
 																KissKiss_N240_320.screenState = 888;
 																break;
 
@@ -474,7 +474,7 @@ public final class MenuCanvas extends Canvas {
 																}
 																app.randomizeBoard();
 																app.gameCanvas.tipIndex = 0;
-																app.bonusState = -1;
+																app.gameState = -1;
 																app.gameCanvas.pickTip();
 																app.gameCanvas.movesLeft = 15;
 																app.comboCount = 0;

@@ -40,9 +40,9 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
         emailField = new TextField("Email:", "", 30, TextField.ANY);
         countryField = new TextField("Country:", "", 15, TextField.ANY);
 
-        nameField.setString(gameInstance.savedExtra);
-        emailField.setString(gameInstance.savedTail);
-        countryField.setString(gameInstance.savedFooter);
+        nameField.setString(gameInstance.playerName);
+        emailField.setString(gameInstance.playerEmail);
+        countryField.setString(gameInstance.playerCountry);
 
         addCommand(okCommand);
         addCommand(cancelCommand);
@@ -56,17 +56,17 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         if (command == okCommand && !confirming) {
             if (nameField.getString().length() != 0) {
-                game.savedExtra = nameField.getString();
-                game.savedTail = emailField.getString();
+                game.playerName = nameField.getString();
+                game.playerEmail = emailField.getString();
                 saveScores();
                 KissKiss_N240_320.screenState = 1;
                 game.repaintMode = 1;
                 game.display.setCurrent(game.menuCanvas);
             }
         } else if (command == okCommand && confirming) {
-            game.savedExtra = nameField.getString();
-            game.savedTail = emailField.getString();
-            append(new StringBuffer().append("Name:").append(game.savedExtra).append("\nEmail: ").append(game.savedTail).append("\nContrystr: ").append(game.savedFooter).append("\nScore: ").append(score).append("\n").toString());
+            game.playerName = nameField.getString();
+            game.playerEmail = emailField.getString();
+            append(new StringBuffer().append("Name:").append(game.playerName).append("\nEmail: ").append(game.playerEmail).append("\nContrystr: ").append(game.playerCountry).append("\nScore: ").append(score).append("\n").toString());
             final CountryPicker countryPicker = this.countryPicker;
             final Image menuHighlightImage = game.menuHighlightImage;
             final Image menuNormalImage = game.menuNormalImage;
@@ -89,7 +89,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
         final ScoreSubmitForm scoreSubmitForm;
         int hasNewRecord = 0;
         int newScore = (scoreSubmitForm = this).score;
-        String newName = scoreSubmitForm.game.savedExtra;
+        String newName = scoreSubmitForm.game.playerName;
         final int MAX_SCORES = 5;
         for (int i = 0; i < MAX_SCORES; i++) {
             if (scoreSubmitForm.game.topScores[i] < newScore) {
@@ -102,7 +102,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
                 newName = tempName;
             }
         }
-        scoreData = new StringBuffer().append(scoreSubmitForm.game.topNames[0]).append("@").append(scoreSubmitForm.game.topScores[0]).append("/").append(scoreSubmitForm.game.topNames[1]).append("*").append(scoreSubmitForm.game.topScores[1]).append("~").append(scoreSubmitForm.game.topNames[2]).append("^").append(scoreSubmitForm.game.topScores[2]).append("(").append(scoreSubmitForm.game.topNames[3]).append(")").append(scoreSubmitForm.game.topScores[3]).append("!").append(scoreSubmitForm.game.topNames[4]).append("#").append(scoreSubmitForm.game.topScores[4]).append("%").append(scoreSubmitForm.game.savedExtra).append("&").append(scoreSubmitForm.game.savedTail).append("$").append(scoreSubmitForm.game.savedFooter).append("+").toString();
+        scoreData = new StringBuffer().append(scoreSubmitForm.game.topNames[0]).append("@").append(scoreSubmitForm.game.topScores[0]).append("/").append(scoreSubmitForm.game.topNames[1]).append("*").append(scoreSubmitForm.game.topScores[1]).append("~").append(scoreSubmitForm.game.topNames[2]).append("^").append(scoreSubmitForm.game.topScores[2]).append("(").append(scoreSubmitForm.game.topNames[3]).append(")").append(scoreSubmitForm.game.topScores[3]).append("!").append(scoreSubmitForm.game.topNames[4]).append("#").append(scoreSubmitForm.game.topScores[4]).append("%").append(scoreSubmitForm.game.playerName).append("&").append(scoreSubmitForm.game.playerEmail).append("$").append(scoreSubmitForm.game.playerCountry).append("+").toString();
         try {
             byte[] bts;
             try {

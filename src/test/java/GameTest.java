@@ -20,14 +20,14 @@ public class GameTest {
         canvas = Phone.play();
         for (int row = 0; row < 6; row++) game.board[row] = board[row].clone();
         Phone.key('5');
-        assertEquals(0, game.bonusState);
+        assertEquals(0, game.gameState);
     }
 
     private void kissAndLand() throws Exception {
         Phone.key('5');
         Phone.waitFor(() -> {
             for (int i = 0; i < 36; i++) if (canvas.sprites[i] != null) return false;
-            return !game.paused;
+            return !game.spritesMoving;
         });
     }
 
@@ -36,7 +36,7 @@ public class GameTest {
         Phone.menu();
         game = Phone.game;
         canvas = Phone.play();
-        assertEquals(-1, game.bonusState);
+        assertEquals(-1, game.gameState);
         Phone.waitFor(() -> canvas.tipIndex > 1);
         for (int row = 0; row < 6; row++) game.board[row] = new int[]{1, 2, 1, 2, 1, 2};
         Phone.key('5');
@@ -98,9 +98,9 @@ public class GameTest {
         play(new int[][]{{4, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}});
         canvas.movesLeft = 1;
         Phone.key('5');
-        Phone.waitFor(() -> game.bonusState == 1);
+        Phone.waitFor(() -> game.gameState == 1);
         Phone.key('#');
-        assertEquals(-1, game.bonusState);
+        assertEquals(-1, game.gameState);
         assertEquals(2, canvas.level);
         assertEquals(5, canvas.movesLeft);
 
@@ -109,7 +109,7 @@ public class GameTest {
         for (int row = 1; row < 6; row++) game.board[row] = new int[6];
         Phone.key('5');
         Phone.key('5');
-        Phone.waitFor(() -> game.bonusState == 2);
+        Phone.waitFor(() -> game.gameState == 2);
         Phone.key('5');
         assertSame(game.menuCanvas, game.display.getCurrent());
         assertEquals(1, KissKiss_N240_320.screenState);
@@ -134,17 +134,17 @@ public class GameTest {
         Phone.menu();
         play(new int[][]{{1, 2, 3, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}});
         Phone.key('#');
-        assertTrue(game.visible);
+        assertTrue(game.paused);
         Phone.key('6');
         Phone.key('5');
         Phone.key(-7);
-        assertFalse(game.visible);
+        assertFalse(game.paused);
         Phone.key('5');
         Phone.pauseMenu();
         assertSame(game.menuCanvas, game.display.getCurrent());
         Phone.select(1);
         Phone.waitFor(() -> game.display.getCurrent() == canvas);
-        assertEquals(0, game.bonusState);
+        assertEquals(0, game.gameState);
         assertEquals(14, canvas.movesLeft);
         assertEquals(2, game.board[0][0]);
     }
@@ -157,7 +157,7 @@ public class GameTest {
         Phone.pauseMenu();
         Phone.select(2);
         Phone.waitFor(() -> game.display.getCurrent() == canvas);
-        assertEquals(-1, game.bonusState);
+        assertEquals(-1, game.gameState);
         assertEquals(15, canvas.movesLeft);
         Phone.key('5');
         Phone.pauseMenu();

@@ -63,8 +63,8 @@ public class ScoreTest {
         game = Phone.menu();
         assertArrayEquals(new String[]{"Zoe", "Yan", "Xia", "Wu", "Val"}, game.topNames);
         assertArrayEquals(new int[]{30, 20, 10, 5, 1}, game.topScores);
-        assertEquals("zoe@example.com", game.savedTail);
-        assertEquals("Peru", game.savedFooter);
+        assertEquals("zoe@example.com", game.playerEmail);
+        assertEquals("Peru", game.playerCountry);
         Phone.select(3);
         assertEquals(13, KissKiss_N240_320.screenState);
         Phone.key('5');
@@ -83,7 +83,7 @@ public class ScoreTest {
         game = Phone.start();
         assertEquals("Ann", game.topNames[0]);
         assertEquals(12, game.topScores[0]);
-        assertEquals("ann@example.com", game.savedTail);
+        assertEquals("ann@example.com", game.playerEmail);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class ScoreTest {
         Phone.key(-4);
         Phone.key(-2);
         Phone.key(-5);
-        assertEquals("Bangladesh", game.savedFooter);
+        assertEquals("Bangladesh", game.playerCountry);
         assertSame(game.menuCanvas, game.display.getCurrent());
         assertEquals("Bob Lee", game.topNames[0]);
         InputStream top = new URL("http://scores.example/backend/globalhighscore.asp?game=KissKiss&top=10").openStream();
@@ -136,7 +136,7 @@ public class ScoreTest {
         Phone.key(-1);
         Phone.key('2');
         Phone.key('5');
-        assertEquals("Zimbabwe", game.savedFooter);
+        assertEquals("Zimbabwe", game.playerCountry);
     }
 
     @Test
@@ -151,7 +151,7 @@ public class ScoreTest {
         assertEquals(14, KissKiss_N240_320.screenState);
         Phone.key('5');
         Form scores = (Form) game.display.getCurrent();
-        assertSame(game.scorecardCanvas, scores);
+        assertSame(game.globalScoreScreen, scores);
         assertEquals("Top 10 scores\n", text(scores, 0));
         assertEquals("1. Top - 99\n", text(scores, 1));
         assertEquals("No player played", text(scores, 10));
@@ -171,7 +171,7 @@ public class ScoreTest {
         Phone.select(4);
         Phone.key('5');
         assertEquals("Connection Error", ((Alert) game.display.getCurrent()).getTitle());
-        assertEquals(0, game.scorecardCanvas.size());
+        assertEquals(0, game.globalScoreScreen.size());
         Phone.waitFor(() -> game.display.getCurrent() == game.menuCanvas);
         assertEquals(1, KissKiss_N240_320.screenState);
     }
