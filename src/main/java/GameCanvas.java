@@ -77,7 +77,7 @@ public final class GameCanvas extends Canvas {
                 break;
             case 0:
                 if (midlet.paused) {
-                    g.setFont(Font.getFont(0, 1, 0));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                     g.setColor(0xffffff);
                     g.fillRect(0, 115, 240, 20);
                     midlet.textRenderer.setFont(midlet.menuHighlightImage, 1);
@@ -159,25 +159,25 @@ public final class GameCanvas extends Canvas {
                             g.drawImage(midlet.fireFrames[sprites[i].type], 5 + (sprites[i].left * 240 / 176), 4 + (sprites[i].top * 240 / 176), Graphics.LEFT | Graphics.TOP);
                             //move sprites
                             switch (sprites[i].type) {
-                                case (byte) 0:
+                                case 0:
                                     sprites[i].left -= 5;
                                     if (sprites[i].left <= 3) {
                                         sprites[i] = null;
                                     }
                                     break;
-                                case (byte) 1:
+                                case 1:
                                     sprites[i].top -= 5;
                                     if (sprites[i].top <= 3) {
                                         sprites[i] = null;
                                     }
                                     break;
-                                case (byte) 2:
+                                case 2:
                                     sprites[i].left += 5;
                                     if (sprites[i].left >= 133) {
                                         sprites[i] = null;
                                     }
                                     break;
-                                case (byte) 3:
+                                case 3:
                                     sprites[i].top += 5;
                                     if (sprites[i].top >= 132) {
                                         sprites[i] = null;
@@ -188,20 +188,20 @@ public final class GameCanvas extends Canvas {
                             if (sprites[i] != null) {
                                 boolean hit = false;
                                 switch (sprites[i].type) {
-                                    case (byte) 0:
-                                    case (byte) 1:
+                                    case 0:
+                                    case 1:
                                         if (midlet.board[sprites[i].top / 28][(sprites[i].left - 1) / 28] != 0) {
                                             hit = true;
                                             kissCell((sprites[i].left - 1) / 28, sprites[i].top / 28);
                                         }
                                         break;
-                                    case (byte) 2:
+                                    case 2:
                                         if (midlet.board[sprites[i].top / 28][(sprites[i].left - 1 + 33) / 28] != 0) {
                                             hit = true;
                                             kissCell((sprites[i].left - 1 + 33) / 28, sprites[i].top / 28);
                                         }
                                         break;
-                                    case (byte) 3:
+                                    case 3:
                                         if (midlet.board[(sprites[i].top + 33) / 28][(sprites[i].left - 1) / 28] != 0) {
                                             hit = true;
                                             kissCell((sprites[i].left - 1) / 28, (sprites[i].top + 33) / 28);
@@ -286,7 +286,7 @@ public final class GameCanvas extends Canvas {
                     case 0:
                         if (midlet.paused) {
                             midlet.paused = false;
-                        } else if (!midlet.paused) {
+                        } else {
                             midlet.paused = true;
                         }
                         System.out.println("pause     " + !midlet.paused);
@@ -333,7 +333,7 @@ public final class GameCanvas extends Canvas {
                     case 0:
                         if (!midlet.spritesMoving && !midlet.paused) {
                             movesLeft--;
-                            midlet.screenState = 0;
+                            KissKiss_N240_320.screenState = 0;
                             kissCell(cursorCol, cursorRow);
                         }
                         break;
@@ -387,19 +387,14 @@ public final class GameCanvas extends Canvas {
             midlet.cellState[(row * 6) + col] = -1;
 
             //split
-            noSplit:
-            {
-                int x = row;
-                int y = col;
-                int count = 0;
-                for (int i = 0; i < 32; i++) {
-                    if (sprites[i] == null) {
-                        sprites[i] = new Slot(this.midlet, y, x, count);
-                        count++;
-                    }
-                    if (count == 4) {
-                        break noSplit;
-                    }
+            int count = 0;
+            for (int i = 0; i < 32; i++) {
+                if (sprites[i] == null) {
+                    sprites[i] = new Slot(this.midlet, col, row, count);
+                    count++;
+                }
+                if (count == 4) {
+                    break;
                 }
             }
             //count chained kisses towards a combo
