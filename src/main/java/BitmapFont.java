@@ -2,10 +2,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class BitmapFont {
-    public BitmapFont() {
-        super();
-    }
-
     private static int spaceWidth;
     private static int charHeight;
     private static int letterSpacing;
@@ -22,11 +18,11 @@ public final class BitmapFont {
 
     // pixel offset from beginning of sprite sheet
     private static int[] charOffsets = new int[]{
-        -0, -0 + 6, -0 + 12, -0 + 18, -0 + 24, -0 + 30, // A-F
-        -0 + 36, -0 + 42, -0 + 48, -0 + 53, -0 + 56, -0 + 61, // G-L
-        -0 + 66, -0 + 73, -0 + 78, -0 + 84, -0 + 90, -0 + 96, // M-R
-        -0 + 102, -0 + 108, -0 + 113, -0 + 119, -0 + 125, -0 + 132, // S-X
-        -0 + 139, -0 + 146,
+        0, 6, 12, 18, 24, 30, // A-F
+        36, 42, 48, 53, 56, 61, // G-L
+        66, 73, 78, 84, 90, 96, // M-R
+        102, 108, 113, 119, 125, 132, // S-X
+        139, 146,
         0,
         5, 6, 11, 16, 21,
         26, 31, 36, 41, 84, 78, 0, 102, 42, 12, 18};
@@ -37,23 +33,22 @@ public final class BitmapFont {
         letterSpacing = 1;
     }
 
-    static void drawText(final Graphics g, String s, final int x, final int y, int z, int w, final Image SPR_FONT) {
+    static void drawText(final Graphics g, String s, final int x, final int y, final int anchor, int w, final Image SPR_FONT) {
         int xx, width = 0;
 
         s = s.toUpperCase();
         for (int i = 0; i < s.length(); i++)
             if ((s.charAt(i) >= 'A') && (s.charAt(i) <= 'Z'))
-                width += charWidths[(int) (s.charAt(i) - 65)];
+                width += charWidths[s.charAt(i) - 'A'];
             else width += spaceWidth;
 
         xx = x - (width + (s.length() - 1) * letterSpacing) / 2;
         final int spcWidth = spaceWidth,
                 height = charHeight;
-        s = s.toUpperCase();
         for (int i = 0; i < s.length(); i++) {
             final char c;
             if ((c = s.charAt(i)) >= 'A' && c <= 'Z') {
-                final int offset = c - 65;
+                final int offset = c - 'A';
                 g.setClip(xx, y, charWidths[offset], height);
                 g.drawImage(SPR_FONT, xx - charOffsets[offset], y, Graphics.TOP | Graphics.LEFT);
                 xx += charWidths[offset] + letterSpacing;
@@ -95,9 +90,7 @@ public final class BitmapFont {
                 xx += charWidths[42] + letterSpacing;
             } else {
                 // other characters only advance the cursor
-                if (s.indexOf(c) != -1) {
-                    xx += spcWidth + letterSpacing;
-                } else xx += spcWidth + letterSpacing;
+                xx += spcWidth + letterSpacing;
             }
         }
 
@@ -114,11 +107,11 @@ public final class BitmapFont {
             final char a;
             if ((a = str.charAt(i)) < ':' && a > '/') {
                 g.setClip(posX, posY, 6, 5);
-                g.drawImage(fram, posX - ((a - 48) * 6), posY - 5, 0);
+                g.drawImage(fram, posX - ((a - '0') * 6), posY - 5, 0);
                 posX += 6;
             } else if (a > '@' && a < '[') {
                 g.setClip(posX, posY, 6, 5);
-                g.drawImage(fram, posX - ((a - 65) * 6), posY, 0);
+                g.drawImage(fram, posX - ((a - 'A') * 6), posY, 0);
                 posX += 6;
             } else {
                 switch (a) {

@@ -3,9 +3,9 @@ public final class Slot {
     int top;
     int type;
 
-    public Slot(KissKiss_N240_320 m, int i, int j, int k) {
-        left = 1 + i * 28;
-        top = j * 28;
-        type = k;
+    public Slot(KissKiss_N240_320 m, int col, int row, int type) {
+        left = 1 + col * 28;
+        top = row * 28;
+        this.type = type;
     }
 }

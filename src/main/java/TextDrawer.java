@@ -6,24 +6,23 @@ final class TextDrawer {
     private int fontStyle;
 
     TextDrawer() {
-        new BitmapFont();
         BitmapFont.resetMetrics();
     }
 
-    final void setFont(final Image image, final int stype) {
+    final void setFont(final Image image, final int style) {
         this.image = image;
-        this.fontStyle = stype;
+        this.fontStyle = style;
     }
 
-    final void drawText(final Graphics g, final String text, final int anchor, final int x) {
-        if (x <= -8 || x >= 320 || this.image == null) return;
+    final void drawText(final Graphics g, final String text, final int x, final int y) {
+        if (y <= -8 || y >= 320 || this.image == null) return;
         switch (this.fontStyle) {
             case 1: {
-                BitmapFont.drawText(g, text, anchor, x, 20, 0, this.image);
+                BitmapFont.drawText(g, text, x, y, Graphics.TOP | Graphics.LEFT, 0, this.image);
                 break;
             }
             case 2: {
-                BitmapFont.drawSmallText(g, text, anchor, x, 20, this.image);
+                BitmapFont.drawSmallText(g, text, x, y, Graphics.TOP | Graphics.LEFT, this.image);
                 break;
             }
         }
