@@ -126,55 +126,54 @@ final class CountryPicker extends Canvas {
             case -6:
                 action = 15;
                 break;
-            case 35:
+            case Canvas.KEY_POUND:
                 action = 18;
                 break;
-            case 42:
+            case Canvas.KEY_STAR:
                 action = 17;
                 break;
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
-                action = keyCode - 48;
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM7:
+            case Canvas.KEY_NUM8:
+            case Canvas.KEY_NUM9:
+                action = keyCode - Canvas.KEY_NUM0;
                 break;
             case 1:
                 action = 11;
                 break;
-            case 48:
+            case Canvas.KEY_NUM0:
                 break;
         }
         switch (action) {
             case 10:
             case 5: {
-                final ScoreSubmitForm scoreSubmitForm;
-                (scoreSubmitForm = this.owner).game.playerCountry = countries[selectedGroup][selectedItem];
+                final ScoreSubmitForm scoreSubmitForm = this.owner;
+                scoreSubmitForm.game.playerCountry = countries[selectedGroup][selectedItem];
 
 
                 scoreSubmitForm.append("Please wait while retrieving online scores...");
 
 
                 try {
-                    final ScoreSubmitForm scoreSubmitForm2 = scoreSubmitForm;
-                    scoreSubmitForm2.connection = (HttpConnection) Connector.open(new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?game=KissKiss&name=").append(encodeParam(scoreSubmitForm2.game.playerName.replace(' ', '_'))).append("&score=").append(scoreSubmitForm2.score).append("&series=N60").append("&email=").append(encodeParam(scoreSubmitForm2.game.playerEmail)).append("&country=").append(encodeParam(scoreSubmitForm2.game.playerCountry)).toString());
+                    scoreSubmitForm.connection = (HttpConnection) Connector.open(new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?game=KissKiss&name=").append(encodeParam(scoreSubmitForm.game.playerName.replace(' ', '_'))).append("&score=").append(scoreSubmitForm.score).append("&series=N60").append("&email=").append(encodeParam(scoreSubmitForm.game.playerEmail)).append("&country=").append(encodeParam(scoreSubmitForm.game.playerCountry)).toString());
                     System.out.println("yyyyyyyyyy");
-                    scoreSubmitForm2.responseCode = scoreSubmitForm2.connection.getResponseCode();
-                    System.out.println(new StringBuffer().append("xxxxxxxxxxxxx:").append(scoreSubmitForm2.responseCode).toString());
-                    while (scoreSubmitForm2.size() > 0) {
+                    scoreSubmitForm.responseCode = scoreSubmitForm.connection.getResponseCode();
+                    System.out.println(new StringBuffer().append("xxxxxxxxxxxxx:").append(scoreSubmitForm.responseCode).toString());
+                    while (scoreSubmitForm.size() > 0) {
 
-                        scoreSubmitForm2.delete(scoreSubmitForm2.size() - 1);
+                        scoreSubmitForm.delete(scoreSubmitForm.size() - 1);
                     }
 
 
-                    scoreSubmitForm2.removeCommand(scoreSubmitForm2.okCommand);
+                    scoreSubmitForm.removeCommand(scoreSubmitForm.okCommand);
                     KissKiss_N240_320.screenState = 1;
-                    scoreSubmitForm2.game.repaintMode = 1;
-                    scoreSubmitForm2.game.display.setCurrent(scoreSubmitForm2.game.menuCanvas);
+                    scoreSubmitForm.game.repaintMode = 1;
+                    scoreSubmitForm.game.display.setCurrent(scoreSubmitForm.game.menuCanvas);
                 } catch (Exception exc) {
                     exc.printStackTrace();
                     while (scoreSubmitForm.size() >= 1) {
