@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -67,15 +66,11 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
             game.playerName = nameField.getString();
             game.playerEmail = emailField.getString();
             append(new StringBuffer().append("Name:").append(game.playerName).append("\nEmail: ").append(game.playerEmail).append("\nContrystr: ").append(game.playerCountry).append("\nScore: ").append(score).append("\n").toString());
-            final CountryPicker countryPicker = this.countryPicker;
-            final Image menuHighlightImage = game.menuHighlightImage;
-            final Image menuNormalImage = game.menuNormalImage;
-            final CountryPicker picker;
-            (picker = countryPicker).textDrawer = game.textRenderer;
-            picker.letters = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
-            picker.countries = new String[][]{{"Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan", "other"}, {"Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia", "Botswana", "Brazil", "Brunei", "Bulgaria", "other"}, {"Cambodia", "Canada", "Chile", "China", "Colombia", "Croatia", "Cuba", "Cyprus", "Czech Republic", "other"}, {"Denmark", "other"}, {"Ecuador", "Egypt", "Estonia", "Ethiopia", "other"}, {"Finland", "France", "other"}, {"Germany", "Ghana", "Greece", "other"}, {"Hong Kong", "Hungary", "other"}, {"India", "Indonesia", "Iran", "Ireland", "Israel", "Italy", "other"}, {"Jamaica", "Japan", "Jordan", "other"}, {"Kazakhstan", "Kenya", "Kuwait", "other"}, {"Latvia", "Lebanon", "Libya", "Lithuania", "other"}, {"Macao", "Macedonia", "Malaysia", "Mauritius", "Mexico", "Morocco", "other"}, {"Namibia", "Nepal", "Netherlands", "New Zealand", "Nigeria", "Norway", "other"}, {"Oman", "other"}, {"Pakistan", "Paraguay", "Peru", "Philippines", "Poland", "Portugal", "other"}, {"Qatar", "other"}, {"Romania", "Russia", "other"}, {"Saudi Arabia", "Serbia", "Singapore", "Slovakia", "Slovenia", "South Africa", "Spain", "Sri Lanka", "Sweden", "Switzerland", "Syria", "other"}, {"Taiwan", "Tanzania", "Thailand", "Turkey", "other"}, {"Uganda", "Ukraine", "United Arab Emirates", "United Kingdom", "United States", "Uruguay", "other"}, {"Venezuela", "Vietnam", "other"}, {"other"}, {"other"}, {"Yemen", "other"}, {"Zambia", "Zimbabwe", "other"}};
-            picker.normalImage = menuHighlightImage;
-            picker.selectedImage = menuNormalImage;
+            countryPicker.textDrawer = game.textRenderer;
+            countryPicker.letters = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
+            countryPicker.countries = new String[][]{{"Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan", "other"}, {"Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia", "Botswana", "Brazil", "Brunei", "Bulgaria", "other"}, {"Cambodia", "Canada", "Chile", "China", "Colombia", "Croatia", "Cuba", "Cyprus", "Czech Republic", "other"}, {"Denmark", "other"}, {"Ecuador", "Egypt", "Estonia", "Ethiopia", "other"}, {"Finland", "France", "other"}, {"Germany", "Ghana", "Greece", "other"}, {"Hong Kong", "Hungary", "other"}, {"India", "Indonesia", "Iran", "Ireland", "Israel", "Italy", "other"}, {"Jamaica", "Japan", "Jordan", "other"}, {"Kazakhstan", "Kenya", "Kuwait", "other"}, {"Latvia", "Lebanon", "Libya", "Lithuania", "other"}, {"Macao", "Macedonia", "Malaysia", "Mauritius", "Mexico", "Morocco", "other"}, {"Namibia", "Nepal", "Netherlands", "New Zealand", "Nigeria", "Norway", "other"}, {"Oman", "other"}, {"Pakistan", "Paraguay", "Peru", "Philippines", "Poland", "Portugal", "other"}, {"Qatar", "other"}, {"Romania", "Russia", "other"}, {"Saudi Arabia", "Serbia", "Singapore", "Slovakia", "Slovenia", "South Africa", "Spain", "Sri Lanka", "Sweden", "Switzerland", "Syria", "other"}, {"Taiwan", "Tanzania", "Thailand", "Turkey", "other"}, {"Uganda", "Ukraine", "United Arab Emirates", "United Kingdom", "United States", "Uruguay", "other"}, {"Venezuela", "Vietnam", "other"}, {"other"}, {"other"}, {"Yemen", "other"}, {"Zambia", "Zimbabwe", "other"}};
+            countryPicker.normalImage = game.menuHighlightImage;
+            countryPicker.selectedImage = game.menuNormalImage;
 
             game.display.setCurrent(this.countryPicker);
         } else if (command == cancelCommand) {
@@ -86,23 +81,22 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     }
 
     public final void saveScores() {
-        final ScoreSubmitForm scoreSubmitForm;
         int hasNewRecord = 0;
-        int newScore = (scoreSubmitForm = this).score;
-        String newName = scoreSubmitForm.game.playerName;
+        int newScore = score;
+        String newName = game.playerName;
         final int MAX_SCORES = 5;
         for (int i = 0; i < MAX_SCORES; i++) {
-            if (scoreSubmitForm.game.topScores[i] < newScore) {
+            if (game.topScores[i] < newScore) {
                 hasNewRecord = 1;
-                int tempScore = scoreSubmitForm.game.topScores[i];
-                scoreSubmitForm.game.topScores[i] = newScore;
+                int tempScore = game.topScores[i];
+                game.topScores[i] = newScore;
                 newScore = tempScore;
-                String tempName = scoreSubmitForm.game.topNames[i];
-                scoreSubmitForm.game.topNames[i] = newName;
+                String tempName = game.topNames[i];
+                game.topNames[i] = newName;
                 newName = tempName;
             }
         }
-        scoreData = new StringBuffer().append(scoreSubmitForm.game.topNames[0]).append("@").append(scoreSubmitForm.game.topScores[0]).append("/").append(scoreSubmitForm.game.topNames[1]).append("*").append(scoreSubmitForm.game.topScores[1]).append("~").append(scoreSubmitForm.game.topNames[2]).append("^").append(scoreSubmitForm.game.topScores[2]).append("(").append(scoreSubmitForm.game.topNames[3]).append(")").append(scoreSubmitForm.game.topScores[3]).append("!").append(scoreSubmitForm.game.topNames[4]).append("#").append(scoreSubmitForm.game.topScores[4]).append("%").append(scoreSubmitForm.game.playerName).append("&").append(scoreSubmitForm.game.playerEmail).append("$").append(scoreSubmitForm.game.playerCountry).append("+").toString();
+        scoreData = new StringBuffer().append(game.topNames[0]).append("@").append(game.topScores[0]).append("/").append(game.topNames[1]).append("*").append(game.topScores[1]).append("~").append(game.topNames[2]).append("^").append(game.topScores[2]).append("(").append(game.topNames[3]).append(")").append(game.topScores[3]).append("!").append(game.topNames[4]).append("#").append(game.topScores[4]).append("%").append(game.playerName).append("&").append(game.playerEmail).append("$").append(game.playerCountry).append("+").toString();
         try {
             byte[] bts;
             try {
