@@ -2,11 +2,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -38,7 +35,6 @@ final class GlobalScoreScreen extends Form implements CommandListener {
         append("Please wait while retrieving online scores...");
         InputStream in = null;
         try {
-            scores = null;
             scores = new String[11][2];
             response = "";
             connection = (HttpConnection) Connector.open("http://scores.example/backend/globalhighscore.asp?game=KissKiss&series=N60&country=southafrica&top=10");
@@ -104,8 +100,8 @@ final class GlobalScoreScreen extends Form implements CommandListener {
             append("Top 10 scores\n");
             for (int i = 0; i < 10; i++) {
                 if (scores[i][0].length() != 0 && !scores[i][0].equals("null")) {
-                    append(((i + 1) + ". " + scores[i][0] + " - " + scores[i][1] + "\n"));
-                } else if (scores[i][0].length() == 0 || scores[i][0].equals("null")) {
+                    append((i + 1) + ". " + scores[i][0] + " - " + scores[i][1] + "\n");
+                } else {
                     append("No player played");
                 }
             }
