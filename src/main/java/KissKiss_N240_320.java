@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -117,10 +116,10 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
     private Image arrowUp;
 
     public KissKiss_N240_320() {
-        Font.getFont(0, 0, 8);
-        Font.getFont(0, 1, 8);
-        Font.getFont(0, 0, 0);
-        Font.getFont(0, 1, 0);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         soundOn = 1;
         bonusPlayer = null;
         scrollOffset = 0;
@@ -216,7 +215,7 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
                 topScores[4] = Integer.parseInt(ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('#') + 1, ScoreSubmitForm.scoreData.indexOf('%')));
                 playerName = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('%') + 1, ScoreSubmitForm.scoreData.indexOf('&'));
                 playerEmail = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('&') + 1, ScoreSubmitForm.scoreData.indexOf('$'));
-                playerCountry = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('$') + 1, ScoreSubmitForm.scoreData.indexOf(43));
+                playerCountry = ScoreSubmitForm.scoreData.substring(ScoreSubmitForm.scoreData.indexOf('$') + 1, ScoreSubmitForm.scoreData.indexOf('+'));
             } catch (Exception ex) {
                 System.out.println(ex);
                 System.out.println("xxxxxxxxxxxx");

@@ -96,7 +96,7 @@ public final class MenuCanvas extends Canvas {
 								// Draw the loading screen
 								g.setColor(255, 255, 255); // White
 								g.fillRect(0, 0, app.screenWidth, app.screenHeight);
-								g.drawImage(app.loadingImage, 120, 126, 3); // Loading graphic
+								g.drawImage(app.loadingImage, 120, 126, Graphics.HCENTER | Graphics.VCENTER); // Loading graphic
 
 								g.setColor(0, 0, 0); // Black
 								g.drawRect(60, 249, 122, 9); // Progress bar outline
@@ -130,7 +130,7 @@ public final class MenuCanvas extends Canvas {
 								drawBackground(g);
 
 								// Draw the game title
-								g.drawImage(app.menuTitle, 120, 320, 33); // Center bottom
+								g.drawImage(app.menuTitle, 120, 320, Graphics.HCENTER | Graphics.BOTTOM); // Center bottom
 
 								// Draw the menu items
 								drawMenuItems(g, menuItems, app.selectedItem);
@@ -225,7 +225,7 @@ public final class MenuCanvas extends Canvas {
 								drawBackground(g);
 
 								// Draw the menu items
-								g.drawImage(app.menuTitle, 120, 320, 33); // Center bottom
+								g.drawImage(app.menuTitle, 120, 320, Graphics.HCENTER | Graphics.BOTTOM); // Center bottom
 								drawMenuItems(g, pauseItems, app.selectedItem);
 								return;
 
