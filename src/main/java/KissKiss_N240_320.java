@@ -341,8 +341,8 @@ public class KissKiss_N240_320 extends MIDlet implements Runnable {
         }
     }
 
-    static void showSubmitScreen(KissKiss_N240_320 midlet, boolean saveScore) {
-        ScoreSubmitForm submitForm = new ScoreSubmitForm(saveScore, midlet.gameCanvas.movesLeft, midlet);
+    static void showSubmitScreen(KissKiss_N240_320 midlet, boolean submitOnline) {
+        ScoreSubmitForm submitForm = new ScoreSubmitForm(submitOnline, midlet.gameCanvas.movesLeft, midlet);
         midlet.display.setCurrent(submitForm);
     }
 }

@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStoreException;
 public final class ScoreSubmitForm extends Form implements CommandListener {
     KissKiss_N240_320 game;
     private CountryPicker countryPicker;
-    private boolean confirming;
+    private boolean submitOnline;
     int score;
     int responseCode;
     HttpConnection connection;
@@ -26,10 +26,10 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     private TextField emailField;
     private TextField countryField;
 
-    public ScoreSubmitForm(boolean showConfirmation, int finalScore, KissKiss_N240_320 gameInstance) {
+    public ScoreSubmitForm(boolean submitOnline, int finalScore, KissKiss_N240_320 gameInstance) {
         super("Submit Your Score");
         this.game = gameInstance;
-        this.confirming = showConfirmation;
+        this.submitOnline = submitOnline;
         this.score = finalScore;
 
         okCommand = new Command("OK", Command.SCREEN, 1);
@@ -53,7 +53,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        if (command == okCommand && !confirming) {
+        if (command == okCommand && !submitOnline) {
             if (nameField.getString().length() != 0) {
                 game.playerName = nameField.getString();
                 game.playerEmail = emailField.getString();
@@ -62,7 +62,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
                 game.repaintMode = 1;
                 game.display.setCurrent(game.menuCanvas);
             }
-        } else if (command == okCommand && confirming) {
+        } else if (command == okCommand && submitOnline) {
             game.playerName = nameField.getString();
             game.playerEmail = emailField.getString();
             append(new StringBuffer().append("Name:").append(game.playerName).append("\nEmail: ").append(game.playerEmail).append("\nContrystr: ").append(game.playerCountry).append("\nScore: ").append(score).append("\n").toString());
